@@ -1,0 +1,8 @@
+package account.pay;
+
+/**
+ * Enum with a single constant, INIT, and no members.
+ */
+public enum AuthorizeHolder {
+    INIT;
+}
