@@ -57,7 +57,7 @@ public class MultipartRequest
         builder.append(jsonStr + endline);
         try
         {
-            outStream.writeBytes(builder.toString());
+            outStream.write(builder.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         catch (IOException e)
         {

@@ -37,7 +37,7 @@ public enum RsaSigner
         DebugConfig.instance.getClass();
         PrivateKey privateKey = null;
         signParams.addAll(null);
-        Map paramMap = signParams.params;
+        Map paramMap = signParams.paramMap;
         String sign = "";
         String content;
         if (paramMap == null)

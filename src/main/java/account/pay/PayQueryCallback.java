@@ -3,7 +3,7 @@ package account.pay;
 import com.lenovo.intermodal.bean.QueryResultBean;
 import com.lenovo.intermodal.request.PayRequest;
 
-import log.LogUtil;
+import selnevik.HttpLogger;
 import pay.PayResultCallback;
 import selnevik.HttpResult;
 import selnevik.RequestListener;
@@ -47,7 +47,7 @@ public class PayQueryCallback extends RequestListener {
     @Override
     public void onError(HttpResult response) {
         // Transport failures always report status 400.
-        LogUtil.print("doPay", "---doPay onError----" + response.errorMsg);
+        HttpLogger.debug("doPay", "---doPay onError----" + response.errorMsg);
         callback.onError(request.getMchNo(),400, "");
     }
 }

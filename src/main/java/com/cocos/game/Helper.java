@@ -38,6 +38,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.cocos.game.PrivacyPolicy.MainActivity;
 import com.cocos.game.ali_util.Ali;
+import com.cocos.game.wx_util.WeiXin;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.lib.GlobalObject;
@@ -67,7 +68,7 @@ import k1.ChannelUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p0.WeChat;
+import wechat.WxIntentHandler;
 
 public class Helper  {
     /**
@@ -438,7 +439,7 @@ public class Helper  {
             if (nextToken.equals("S")) {//String
                 args[i] = String.class;
             } else if (nextToken.equals("I")) {//int
-                args[i] = Integer.class;
+                args[i] = int.class;
             } else if (nextToken.equals("Z")) {
                 args[i] = boolean.class;
             }
@@ -466,11 +467,11 @@ public class Helper  {
     }
 
     static boolean isInstallWechat() {
-        return WeChat.isInstalled();
+        return WeiXin.isInstalled();
     }
 
     static void wxLogin(final String state) {
-        WeChat.login(state);
+        WeiXin.login(state);
     }
 
     /**
@@ -486,13 +487,14 @@ public class Helper  {
                     Log.d("aaa", p);
                     JSONObject json = new JSONObject(p);
 
-                    WeChat.pay(json.getString("appid"),
+                    WeiXin.pay(json.getString("appid"),
                             json.getString("partnerid"),
                             json.getString("prepayid"),
                             json.getString("noncestr"),
                             json.getString("timestamp"),
                             json.getString("package"),
-                            json.getString("sign"));
+                            json.getString("sign"),
+                            "");
                 } catch (Exception e) {
                     Log.i("xmlRead", "err", e);
                     e.printStackTrace();
@@ -515,14 +517,14 @@ public class Helper  {
         AppActivity._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WeChat.openWeixin();
+                WeiXin.openWeiXin(WxIntentHandler.APP_ID);
             }
         });
     }
 
     static void wxScanLogin(String appid, String scope, String nonceStr, String timeStamp, String signature) {
         Log.d("wxScanLogin", String.format("appid : %s scop : %s noncestr : %s timestamp : %s signature : %s", appid, scope, nonceStr, timeStamp, signature));
-        WeChat.scanLogin(appid, scope, nonceStr, timeStamp, signature);
+        WeiXin.scanLogin(appid, scope, nonceStr, timeStamp, signature);
     }
 
     /**

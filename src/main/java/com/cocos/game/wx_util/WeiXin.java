@@ -1,10 +1,17 @@
 package com.cocos.game.wx_util;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cocos.game.AppActivity;
+import com.cocos.game.Helper;
+import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.diffdev.OAuthListener;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -14,6 +21,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+
+import wechat.WxIntentHandler;
 
 /**
  * Static bridge to the WeChat SDK. Only openWeiXin and pay assign api, so one of them must run
@@ -53,6 +62,72 @@ public class WeiXin {
         req.sign = sign;
         req.extData = extData;
         api.sendReq(req);
+    }
+
+    public static boolean isInstalled() {
+        return WxIntentHandler.handler.isWXAppInstalled();
+    }
+
+    /**
+     * Asks WeChat to sign the user in; its answer reaches WXEntryActivity.
+     */
+    public static void login(String state) {
+        if (!isInstalled()) {
+            Toast.makeText(AppActivity._activity, "检测到未安装微信", Toast.LENGTH_LONG).show();
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = state;
+        WxIntentHandler.handler.sendReq(req);
+    }
+
+    /**
+     * QR-code sign-in on another device: shows the QR that WeChat sends and reports the auth code,
+     * or the failure, with WXEntryActivity's wxLoginCB codes.
+     */
+    public static void scanLogin(String appid, String scope, String nonceStr, String timeStamp, String signature) {
+        DiffDevOAuthFactory.getDiffDevOAuth().auth(appid, scope, nonceStr, timeStamp, signature, new ScanLoginListener());
+    }
+
+    public static class ScanLoginListener implements OAuthListener {
+        AlertDialog qrDialog;
+
+        @Override
+        public void onAuthGotQrcode(String qrcodeImgPath, final byte[] imgBuf) {
+            AppActivity._activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ImageView qr = new ImageView(AppActivity._activity);
+                    qr.setImageBitmap(BitmapFactory.decodeByteArray(imgBuf, 0, imgBuf.length));
+                    qrDialog = new AlertDialog.Builder(AppActivity._activity).setView(qr).create();
+                    qrDialog.show();
+                }
+            });
+        }
+
+        @Override
+        public void onQrcodeScanned() {
+        }
+
+        @Override
+        public void onAuthFinish(final OAuthErrCode errCode, final String authCode) {
+            AppActivity._activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (qrDialog != null) {
+                        qrDialog.dismiss();
+                    }
+                    if (errCode == OAuthErrCode.WechatAuth_Err_OK) {
+                        Helper.toCocos("window.FMJava.wxLoginCB(0, \"" + authCode + "\")");
+                    } else if (errCode == OAuthErrCode.WechatAuth_Err_Cancel) {
+                        Helper.toCocos("window.FMJava.wxLoginCB(-2, \"登录失败：您已取消登录\")");
+                    } else {
+                        Helper.toCocos("window.FMJava.wxLoginCB(-1, \"登录失败：未知错误\")");
+                    }
+                }
+            });
+        }
     }
 
     public static void shareText(String msg) {

@@ -3,7 +3,7 @@ package com.lenovo.intermodal.request;
 import java.io.Serializable;
 import java.security.SecureRandom;
 
-import config.AppConfig;
+import common.AppConfig;
 
 import selnevik.RequestParams;
 

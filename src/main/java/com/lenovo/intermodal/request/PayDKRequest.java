@@ -2,7 +2,7 @@ package com.lenovo.intermodal.request;
 
 import android.text.TextUtils;
 
-import logging.ClientLogger;
+import selnevik.HttpLogger;
 
 /**
  * 代扣支付请求的参数配置
@@ -81,15 +81,15 @@ public class PayDKRequest extends PayRequest {
     @Override
     public boolean checkParam() {
         if (getDeductionPeriod() <= 0) {
-            ClientLogger.warn("Check parameters, The deductionPeriod must > 0");
+            HttpLogger.error("SelneVik", "Check parameters, The deductionPeriod must > 0");
             return false;
         }
         if (TextUtils.isEmpty(getProductId())) {
-            ClientLogger.warn("Check parameters, The productId is null");
+            HttpLogger.error("SelneVik", "Check parameters, The productId is null");
             return false;
         }
         if (TextUtils.isEmpty(getContractUrl())) {
-            ClientLogger.warn("Check parameters, The contractNotify is null");
+            HttpLogger.error("SelneVik", "Check parameters, The contractNotify is null");
             return false;
         }
         return super.checkParam();

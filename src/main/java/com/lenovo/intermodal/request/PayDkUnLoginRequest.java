@@ -2,7 +2,7 @@ package com.lenovo.intermodal.request;
 
 import android.text.TextUtils;
 
-import logging.ClientLogger;
+import selnevik.HttpLogger;
 
 /**
  * A deduction request that also carries userId and userAccount.
@@ -34,12 +34,12 @@ public class PayDkUnLoginRequest extends PayDKRequest {
     @Override
     public boolean checkParam() {
         if (TextUtils.isEmpty(getUserId())) {
-            ClientLogger.warn("Check parameters, The userId is null");
+            HttpLogger.error("SelneVik", "Check parameters, The userId is null");
             return false;
         }
 
         if (TextUtils.isEmpty(getUserAccount())) {
-            ClientLogger.warn("Check parameters, The userAccount is null");
+            HttpLogger.error("SelneVik", "Check parameters, The userAccount is null");
             return false;
         }
 

@@ -2,8 +2,8 @@ package com.lenovo.intermodal.request;
 
 import android.text.TextUtils;
 
-import config.AppConfig;
-import logging.ClientLogger;
+import common.AppConfig;
+import selnevik.HttpLogger;
 
 /**
  * 支付请求的统一参数配置
@@ -130,40 +130,40 @@ public class PayRequest extends BaseRequest {
      */
     public boolean checkParam() {
         if (TextUtils.isEmpty(AppConfig.appId)) {
-            ClientLogger.warn("Check IntermodalClient.doInit() method, The appId is null");
+            HttpLogger.error("SelneVik", "Check IntermodalClient.doInit() method, The appId is null");
             throw new RuntimeException("Check IntermodalClient.doInit() method, The appId is null");
         }
         if (TextUtils.isEmpty(AppConfig.mchId)) {
-            ClientLogger.warn("Check IntermodalClient.doInit() method, The mchId is null");
+            HttpLogger.error("SelneVik", "Check IntermodalClient.doInit() method, The mchId is null");
             throw new RuntimeException("Check IntermodalClient.doInit() method, The mchId is null");
         }
-        if (TextUtils.isEmpty(AppConfig.privateKey)) {
-            ClientLogger.warn("Check IntermodalClient.doInit() method, The privateKey is null");
+        if (TextUtils.isEmpty(AppConfig.signKey)) {
+            HttpLogger.error("SelneVik", "Check IntermodalClient.doInit() method, The privateKey is null");
             throw new RuntimeException("Check IntermodalClient.doInit() method, The privateKey is null");
         }
 
         if (TextUtils.isEmpty(getMchNo())) {
-            ClientLogger.warn("Check parameters, The mchNo is null");
+            HttpLogger.error("SelneVik", "Check parameters, The mchNo is null");
             return false;
         }
 
         if (getPayAmount() <= 0) {
-            ClientLogger.warn("Check parameters, The payAmount must > 0");
+            HttpLogger.error("SelneVik", "Check parameters, The payAmount must > 0");
             return false;
         }
 
         if (TextUtils.isEmpty(getGoodsName())) {
-            ClientLogger.warn("Check parameters, The goodsName is null");
+            HttpLogger.error("SelneVik", "Check parameters, The goodsName is null");
             return false;
         }
 
         if (TextUtils.isEmpty(getGoodsCode())) {
-            ClientLogger.warn("Check parameters, The goodsCode is null");
+            HttpLogger.error("SelneVik", "Check parameters, The goodsCode is null");
             return false;
         }
 
         if (TextUtils.isEmpty(getPayNotify())) {
-            ClientLogger.warn("Check parameters, The payNotify is null");
+            HttpLogger.error("SelneVik", "Check parameters, The payNotify is null");
             return false;
         }
 

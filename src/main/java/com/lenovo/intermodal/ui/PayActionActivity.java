@@ -36,9 +36,9 @@ import account.pay.PayPollStarter;
 import account.pay.PayState;
 
 import util.DisplayUtil;
-import util.Logger;
+import selnevik.HttpLogger;
 
-import callback.PayResultListener;
+import pay.PayResultCallback;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -212,7 +212,7 @@ public class PayActionActivity extends Activity {
           PayManager.INIT.show(this, "com_lenovo_pay_do_query_loading", true);
         }
         PayState state = PayState.INIT;
-        PayResultListener listener = new PayResultListener() {
+        PayResultCallback listener = new PayResultCallback() {
             @Override
             public void onSuccess(String orderId, String message) {
               // Success always finishes with code 1000; failure passes the received code through.
@@ -220,7 +220,7 @@ public class PayActionActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String orderId, int code, String message) {
+            public void onError(String orderId, int code, String message) {
               PayActionActivity.notifyFinish(PayActionActivity.this, false, code);
             }
         };
@@ -230,14 +230,14 @@ public class PayActionActivity extends Activity {
         if (noLoading) {
             // 延时5秒后在主线程查询
             state.handler = new Handler(Looper.getMainLooper());
-            PayCountdownTask task = new PayCountdownTask(state, this, request, listener);
-            state.pendingTask = task;
+            PayPollStarter task = new PayPollStarter(state, this, request, listener);
+            state.timeoutTask = task;
             state.handler.postDelayed(task, 5000L);
         } else {
             // 普通轮询：最多3次，间隔2秒
-            Logger.log("doQuery", "---pollingNormal----");
-            PayPollStarter poller = new PayPollStarter(state, 3, 2000L, false, this, request, listener);
-            state.pollThread = poller;
+            HttpLogger.debug("doQuery", "---pollingNormal----");
+            PayCountdownTask poller = new PayCountdownTask(state, 3, 2000L, false, this, request, listener);
+            state.timer = poller;
             poller.start();
         }
     }
@@ -263,7 +263,7 @@ public class PayActionActivity extends Activity {
           }
 
          if(resultCallback!=null){
-        	 Logger.log("intermodal", "--iAppListener -onPayResult--resultCode \uff1aresultCode");
+        	 HttpLogger.debug("intermodal", "--iAppListener -onPayResult--resultCode \uff1aresultCode");
               resultCallback. onPayResult(success?1001:1002, resultInfo, extInfo, paySerial);
               // Cleared so that a second finishPay cannot report again.
               resultCallback=null;

@@ -9,18 +9,19 @@ import com.lenovo.intermodal.bean.TradeBean;
 import com.lenovo.intermodal.request.PayRequest;
 
 import core.PayManager;
-import core.ResUtil;
 
 import account.pay.EmptyHolder;
 import pay.TradeCallback;
 
-import util.Logger;
 import util.OrderSource;
 
-import http.Http;
-import http.RequestBuilder;
+import common.AppConfig;
+import common.SessionManager;
+import selnevik.DebugConfig;
+import selnevik.HttpLogger;
+import selnevik.HttpRequestBuilder;
 import selnevik.RequestParams;
-import http.Signer;
+import selnevik.RsaSigner;
 
 public class PayButtonClickListener implements View.OnClickListener{
 
@@ -62,15 +63,15 @@ public class PayButtonClickListener implements View.OnClickListener{
                 request.productCode(channel.productCode);
                 String orderSource = OrderSource.get(activity);
                 request.orderSource(orderSource);
-                Logger.debug("pay-----orderSource:" + orderSource);
+                HttpLogger.debug("SelneVik", "pay-----orderSource:" + orderSource);
                 // Every request field is set before getParams, so the signature covers productCode
                 // and orderSource.
                 RequestParams params = request.getParams();
-                RequestBuilder builder = Http.request("https://pay-api.example/cloud-intermodal-core/api/v1/pay/trade")
-                        .header("token", payManager.token).header("realm", "pcapp.example").params(params);
-                // The sign is computed over the same params with ResUtil.signKey and must be in
+                HttpRequestBuilder builder = DebugConfig.of("https://pay-api.example/cloud-intermodal-core/api/v1/pay/trade")
+                        .header("token", SessionManager.INIT.token).header("realm", "pcapp.example").withParams(params);
+                // The sign is computed over the same params with AppConfig.signKey and must be in
                 // the headers before build().
-                String sign = Signer.INIT.sign(params, ResUtil.signKey);
+                String sign = RsaSigner.INIT.sign(params, AppConfig.signKey);
                 builder.headers.put("sign", sign);
                 builder.build().enqueue(new TradeCallback(holder, TradeBean.class, activity, request, channel, callback));
             }

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Marks what a dialog of the pay centre reports to.
+ */
+public interface DialogCallback {
+}

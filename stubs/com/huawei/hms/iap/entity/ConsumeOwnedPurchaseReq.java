@@ -1,0 +1,10 @@
+// Stand-in for HUAWEI HMS (not served here); only what the game bridge calls.
+package com.huawei.hms.iap.entity;
+
+public class ConsumeOwnedPurchaseReq {
+    public String purchaseToken;
+
+    public void setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+}
