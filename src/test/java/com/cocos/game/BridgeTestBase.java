@@ -25,6 +25,7 @@ public abstract class BridgeTestBase {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dxjld://open?room=42&from=share"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         game = Robolectric.buildActivity(AppActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(game).clearNextStartedActivities();
         ShadowLog.clear();
     }
 
