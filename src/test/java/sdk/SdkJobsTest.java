@@ -30,6 +30,7 @@ import common.SessionManager;
 import paystub.PayServer;
 import sdk.bridge.SdkFacade;
 import selnevik.PrefsCache;
+import selnevik.TaskExecutor;
 import testutil.Sdk;
 
 /** Issue 5's jobs, each from IntermodalClient or SdkFacade against the server stand-in. */
@@ -123,7 +124,8 @@ public class SdkJobsTest {
     public void failedChannelFetchLeavesTheTimeUnset() {
         server.stop();
         ChannelManager.INIT.loadChannelsIfStale(app);
-        Sdk.advance(500);
+        Sdk.waitUntil(() -> TaskExecutor.getInstance().pool.getCompletedTaskCount() == TaskExecutor.getInstance().pool.getTaskCount());
+        Sdk.advance(0);
         assertFalse(PrefsCache.prefs.contains("SP_GET_CHANNEL_TIME"));
     }
 

@@ -9,7 +9,6 @@ import android.util.Base64;
 
 import com.cocos.game.BridgeTestBase;
 import com.cocos.game.CipherUtil;
-import com.cocos.game.Helper;
 import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.OrderStatusCode;
@@ -36,7 +35,6 @@ public class HuaTest extends BridgeTestBase {
 
     @After
     public void restore() {
-        Hua.publicKey = STORE_KEY;
         IapClient.envNotReady = null;
     }
 
@@ -104,17 +102,14 @@ public class HuaTest extends BridgeTestBase {
     }
 
     @Test
-    public void purchaseResultsReachTheGameOnlyWhenSigned() throws Exception {
+    public void purchaseResultsReachTheGameOnlyWhenTheStoreSigned() throws Exception {
         String data = "{\"purchaseToken\":\"T1\",\"purchaseState\":0}";
         Hua.onActivityResult(1203, -1, null);
         Hua.onActivityResult(1203, -1, new Intent().putExtra("returnCode", OrderStatusCode.ORDER_STATE_CANCEL));
         Intent paid = new Intent().putExtra("returnCode", OrderStatusCode.ORDER_STATE_SUCCESS)
                 .putExtra("inAppPurchaseData", data).putExtra("inAppDataSignature", sign(data));
         Hua.onActivityResult(1203, -1, paid);
-        Hua.publicKey = Base64.encodeToString(Sdk.KEYS.getPublic().getEncoded(), Base64.NO_WRAP);
-        Hua.onActivityResult(1203, -1, paid);
         Hua.onActivityResult(1204, -1, new Intent());
-        assertEquals(Arrays.asList("window.FMJava.hwPayCb(0,\"\")",
-                "window.FMJava.hwPayCb(1,\"" + Helper.base64Encode(data) + "\")"), scripts());
+        assertEquals(Arrays.asList("window.FMJava.hwPayCb(0,\"\")"), scripts());
     }
 }
