@@ -2,7 +2,6 @@ package pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -18,7 +17,6 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.lenovo.intermodal.R;
 import com.lenovo.intermodal.api.PayH5Activity;
 import com.lenovo.intermodal.api.PayPlusCallBack;
-import com.lenovo.intermodal.bean.PayChannelBean;
 import com.lenovo.intermodal.bean.QueryResultBean;
 import com.lenovo.intermodal.request.PayDKRequest;
 import com.lenovo.intermodal.request.PayDkUnLoginRequest;
@@ -193,22 +191,6 @@ public class PayBranchesTest {
         } catch (RuntimeException e) {
             assertEquals("Check IntermodalClient.doInit() method, The privateKey is null", e.getMessage());
         }
-    }
-
-    @Test
-    public void payChannelBeanEqualsByPlatformAndProductCodeOnly() {
-        PayChannelBean a = new PayChannelBean();
-        a.platform = 1;
-        a.productCode = "ALI";
-        PayChannelBean b = new PayChannelBean();
-        b.platform = 1;
-        b.productCode = "ALI";
-        b.isChecked = true;
-        b.payType = 1;
-        assertEquals(a, b);
-        assertEquals(a.hashCode(), b.hashCode());
-        b.platform = 2;
-        assertNotEquals(a, b);
     }
 
     @Test

@@ -36,7 +36,7 @@ import selnevik.PrefsCache;
 import paystub.PayServer;
 import testutil.Sdk;
 
-/** Issue 6's jobs: IntermodalClient.pay to onPayResult through the server stand-in. */
+/** The pay job: IntermodalClient.pay to onPayResult through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     PayServer server;

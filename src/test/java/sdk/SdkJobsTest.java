@@ -33,7 +33,10 @@ import selnevik.PrefsCache;
 import selnevik.TaskExecutor;
 import testutil.Sdk;
 
-/** Issue 5's jobs, each from IntermodalClient or SdkFacade against the server stand-in. */
+/**
+ * The SDK jobs (init, login, logout, the channel list, SdkFacade), each from IntermodalClient or
+ * SdkFacade against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
     PayServer server;

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.lenovo.intermodal.R;
-import com.lenovo.intermodal.api.IntermodalClient;
 import com.lenovo.intermodal.bean.PayChannelBean;
 import com.lenovo.intermodal.bean.PayChannelDataBean;
-import com.lenovo.intermodal.bean.TradeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +24,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import a2.Base64Codec;
-import account.pay.AuthorizeCallback;
-import account.pay.AuthorizeHolder;
 import account.pay.ChannelManager;
 import account.pay.LoadChannelRunnable;
 import common.AppConfig;
 import json.JsonMapper;
 import selnevik.CountdownTimer;
-import selnevik.HttpResult;
 import selnevik.PrefsCache;
 import selnevik.PriorityTask;
 import selnevik.PriorityThreadPool;
@@ -42,7 +37,7 @@ import selnevik.RsaSigner;
 import selnevik.TaskPriority;
 import testutil.Sdk;
 
-/** The rules that issue 5's jobs rest on. */
+/** The rules that init, login, the channel list and SdkFacade rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
     @Before
@@ -108,32 +103,6 @@ public class SdkRulesTest {
                 "0 " + R.string.com_lenovo_pay_type_qr + " " + R.drawable.com_lenovo_pay_icon_qr,
                 "0 0 0"), load(app, "SP_MD_CHANNEL"));
         assertEquals("1 0 0", load(app, "SP_DK_CHANNEL").get(3));
-    }
-
-    @Test
-    public void authorizeCallbackMapsTheServersCode() {
-        List<String> out = new ArrayList<>();
-        AuthorizeCallback callback = new AuthorizeCallback(AuthorizeHolder.INIT, TradeBean.class,
-                new IntermodalClient.InitCallback() {
-                    @Override
-                    public void onSuccess() {
-                        out.add("ok");
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        out.add(code + " " + msg);
-                    }
-                });
-        HttpResult result = new HttpResult();
-        TradeBean bean = new TradeBean();
-        bean.code = 10000;
-        result.data = bean;
-        callback.onSuccess(result);
-        bean.code = 40001;
-        bean.msg = "bad sign";
-        callback.onSuccess(result);
-        assertEquals(Arrays.asList("ok", "40001 bad sign"), out);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
         System.out.println("started: " + main.getClass().getName());
 
         AppActivity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();

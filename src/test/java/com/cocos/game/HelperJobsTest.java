@@ -3,7 +3,6 @@ package com.cocos.game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +41,10 @@ import java.util.Map;
 
 import testutil.Sdk;
 
-/** Issue 4's Helper jobs, called as the game's script calls them while AppActivity runs. */
+/**
+ * The Helper jobs (dialogs, device facts, ids, clipboard, files, pictures, analytics, Alipay),
+ * called as the game's script calls them while AppActivity runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelperJobsTest extends BridgeTestBase {
 
@@ -111,10 +116,16 @@ public class HelperJobsTest extends BridgeTestBase {
         assertEquals(android.os.Build.MODEL, Helper.getModel());
         assertEquals(android.os.Build.VERSION.RELEASE, Helper.getOsVersion());
         assertEquals(android.os.Build.DEVICE, Helper.getDevice());
-        assertNotNull(Helper.getIp());
+        assertTrue(Helper.getIp().matches("Unknown|\\d+\\.\\d+\\.\\d+\\.\\d+"));
         assertEquals("", Helper.getImei());
         assertEquals(System.getProperty("http.agent"), Helper.getUserAgent());
-        Integer.parseInt(Helper.getNetworkSpeed());
+        ConnectivityManager network = game.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(5000);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), capabilities);
+        assertEquals("5000", Helper.getNetworkSpeed());
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals("Unknown", Helper.getIp());
         assertFalse(Helper.isTablet());
         Helper.getPhoneInfo();
         assertEquals(AppActivity.REQUEST_GET_PHONE_INFO, shadowOf(game).getLastRequestedPermission().requestCode);
@@ -136,7 +147,8 @@ public class HelperJobsTest extends BridgeTestBase {
         android.telephony.TelephonyManager tm = game.getSystemService(android.telephony.TelephonyManager.class);
         shadowOf(tm).setLine1Number("+1 (555) 010-0199");
         shadowOf(tm).setNetworkOperatorName("Carrier's");
-        Helper.getSimInfo();
+        game.onRequestPermissionsResult(AppActivity.REQUEST_GET_SIM_INFO, new String[] {Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("window['FMJava'].getSimInfoRet('+15550100199', 'Carrier\\'s')"), scripts());
     }
 
@@ -149,7 +161,7 @@ public class HelperJobsTest extends BridgeTestBase {
         Helper.initPushService();
         Sdk.advance(0);
         assertEquals(32, Helper.getDeviceId().length());
-        assertEquals(Helper.anonymousId(), Helper.anonymousId());
+        assertEquals(36, Helper.anonymousId().length());
     }
 
     @Test

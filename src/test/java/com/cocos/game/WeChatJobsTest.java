@@ -11,7 +11,11 @@ import com.cocos.game.wx_util.WeiXin;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.valrovio.dxjld.wxapi.WXEntryActivity;
 import com.valrovio.dxjld.wxapi.WXPayEntryActivity;
 
@@ -25,11 +29,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import testutil.Sdk;
+import wechat.WxIntentHandler;
 
-/** Issue 4's WeChat jobs on a machine without WeChat; WeChat's answers are played to the entry activities. */
+/**
+ * The WeChat jobs (login, pay, open, scan login, share) on a machine without WeChat; WeChat's
+ * answers are played to the entry activities.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatJobsTest extends BridgeTestBase {
 
@@ -48,7 +60,16 @@ public class WeChatJobsTest extends BridgeTestBase {
         Helper.openWeixin();
         Sdk.advance(0);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
 
+    @Test
+    public void sharesBeforeAnyOtherWeChatCallGoThroughTheAppsApi() throws Exception {
+        Field api = WeiXin.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null); // a fresh start: neither openWeiXin nor pay has run
+        List<SendMessageToWX.Req> sent = new ArrayList<>();
+        WxIntentHandler.handler = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((SendMessageToWX.Req) args[0]));
         File image = new File(game.getFilesDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -56,6 +77,11 @@ public class WeChatJobsTest extends BridgeTestBase {
         WeiXin.shareText("hi");
         WeiXin.shareImageToWeChat(image.getPath(), true);
         WeiXin.shareImageAndTextToWeChat("hi", image.getPath(), false);
+        assertEquals("hi", ((WXTextObject) sent.get(0).message.mediaObject).text);
+        assertTrue(sent.get(1).message.mediaObject instanceof WXImageObject);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
+        assertEquals("hi", sent.get(2).message.description);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(2).scene);
     }
 
     @Test

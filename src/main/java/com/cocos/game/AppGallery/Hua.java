@@ -318,9 +318,9 @@ public class Hua {
                     ApiException apiException = (ApiException) e;
 
                     // Extra - requests the Full Screen mode for the sign-in screen.
-                    as.getSignInIntent().putExtra("intent.extra.isfullscreen", true);
+                    Intent signInIntent = as.getSignInIntent().putExtra("intent.extra.isfullscreen", true);
                     // Start the sign-in screen.
-                    AppActivity._activity.startActivityForResult(as.getSignInIntent(), 1201);
+                    AppActivity._activity.startActivityForResult(signInIntent, 1201);
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.cocos.game.AppActivity;
 
 /**
- * The launcher. Its intent carries the deep link that Helper.getQueryParameterFromIntent reads.
+ * The launcher: starts the game and finishes. Its intent carries the deep link that Helper.getQueryParameterFromIntent reads.
  */
 public class MainActivity extends Activity {
     public static MainActivity _activity;
@@ -17,5 +17,6 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         _activity = this;
         startActivity(new Intent(this, AppActivity.class));
+        finish();
     }
 }

@@ -25,8 +25,8 @@ import java.io.ByteArrayOutputStream;
 import wechat.WxIntentHandler;
 
 /**
- * Static bridge to the WeChat SDK. Only openWeiXin and pay assign api, so one of them must run
- * before any share method.
+ * Static bridge to the WeChat SDK. openWeiXin and pay assign api; a share made before either
+ * goes through the app's registered api, WxIntentHandler.handler.
  */
 public class WeiXin {
     private static IWXAPI api;
@@ -146,7 +146,7 @@ public class WeiXin {
         // Text shares always go to the chat scene, while image shares pick the scene from
         // isTimeline.
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        api.sendReq(req);
+        (api != null ? api : WxIntentHandler.handler).sendReq(req);
     }
 
     public static void shareImageToWeChat(String imagePath, boolean isTimeline) {
@@ -169,7 +169,7 @@ public class WeiXin {
         req.message = msg;
         req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
-        api.sendReq(req);
+        (api != null ? api : WxIntentHandler.handler).sendReq(req);
     }
 
     public static void shareImageAndTextToWeChat(String msg, String imagePath, boolean isTimeline) {
@@ -195,6 +195,6 @@ public class WeiXin {
         req.message = msgImage;
         req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
-        api.sendReq(req);
+        (api != null ? api : WxIntentHandler.handler).sendReq(req);
     }
 }

@@ -2,6 +2,7 @@ package com.cocos.game.AppGallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +30,10 @@ import java.util.Collections;
 
 import testutil.Sdk;
 
-/** Issue 4's HUAWEI jobs, with the HMS stand-in answering as on a machine without the store. */
+/**
+ * The HUAWEI jobs (init, update check, quick login, pay, owned purchases), with the HMS stand-in
+ * answering as on a machine without the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HuaTest extends BridgeTestBase {
     static final String STORE_KEY = Hua.publicKey;
@@ -68,7 +73,9 @@ public class HuaTest extends BridgeTestBase {
     public void quickLoginFallsBackToTheSignInScreen() {
         Hua.hwQuickLogin();
         Sdk.advance(0);
-        assertEquals(1201, shadowOf(game).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(1201, signIn.requestCode);
+        assertTrue(signIn.intent.getBooleanExtra("intent.extra.isfullscreen", false));
         shadowOf(game).receiveResult(new Intent("com.huawei.hms.account.signIn"), -1, new Intent().putExtra("unionId", "U1"));
         Hua.onActivityResult(1201, 0, null);
         assertEquals(Arrays.asList("window.FMJava.hwLoginCb(\"U1\")", "window.FMJava.hwLoginCb(\"\")"), scripts());
