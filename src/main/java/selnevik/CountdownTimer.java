@@ -8,7 +8,8 @@ import android.os.Looper;
  * starts over). A paused timer ticks again interval ms after resume. cancel ends it at once
  * through onFinish.
  */
-public abstract class CountdownTimer {
+public abstract class CountdownTimer
+{
     public final int count;
     public final long interval;
     public final boolean repeat;
@@ -16,10 +17,13 @@ public abstract class CountdownTimer {
     public int remaining;
     public boolean paused;
     public boolean finished;
-    public final Runnable step = new Runnable() {
+    public final Runnable step = new Runnable()
+    {
         @Override
-        public void run() {
-            if (finished || paused) {
+        public void run()
+        {
+            if (finished || paused)
+            {
                 return;
             }
             remaining--;
@@ -28,7 +32,8 @@ public abstract class CountdownTimer {
         }
     };
 
-    public CountdownTimer(int count, long interval, boolean repeat) {
+    public CountdownTimer(int count, long interval, boolean repeat)
+    {
         this.count = count;
         this.interval = interval;
         this.repeat = repeat;
@@ -40,10 +45,13 @@ public abstract class CountdownTimer {
 
     public abstract void onFinish();
 
-    public void start() {
-        onMain(new Runnable() {
+    public void start()
+    {
+        onMain(new Runnable()
+        {
             @Override
-            public void run() {
+            public void run()
+            {
                 finished = false;
                 paused = false;
                 remaining = count;
@@ -53,21 +61,28 @@ public abstract class CountdownTimer {
         });
     }
 
-    public void pause() {
-        onMain(new Runnable() {
+    public void pause()
+    {
+        onMain(new Runnable()
+        {
             @Override
-            public void run() {
+            public void run()
+            {
                 paused = true;
                 handler.removeCallbacks(step);
             }
         });
     }
 
-    public void resume() {
-        onMain(new Runnable() {
+    public void resume()
+    {
+        onMain(new Runnable()
+        {
             @Override
-            public void run() {
-                if (paused && !finished) {
+            public void run()
+            {
+                if (paused && !finished)
+                {
                     paused = false;
                     next();
                 }
@@ -75,11 +90,15 @@ public abstract class CountdownTimer {
         });
     }
 
-    public void cancel() {
-        onMain(new Runnable() {
+    public void cancel()
+    {
+        onMain(new Runnable()
+        {
             @Override
-            public void run() {
-                if (!finished) {
+            public void run()
+            {
+                if (!finished)
+                {
                     finished = true;
                     handler.removeCallbacks(step);
                     onFinish();
@@ -88,25 +107,35 @@ public abstract class CountdownTimer {
         });
     }
 
-    void next() {
-        if (finished || paused) {
+    void next()
+    {
+        if (finished || paused)
+        {
             return;
         }
-        if (remaining <= 0 && repeat) {
+        if (remaining <= 0 && repeat)
+        {
             remaining = count;
         }
-        if (remaining > 0) {
+        if (remaining > 0)
+        {
             handler.postDelayed(step, interval);
-        } else {
+        }
+        else
+        {
             finished = true;
             onFinish();
         }
     }
 
-    void onMain(Runnable action) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+    void onMain(Runnable action)
+    {
+        if (Looper.myLooper() == Looper.getMainLooper())
+        {
             action.run();
-        } else {
+        }
+        else
+        {
             handler.post(action);
         }
     }

@@ -3,7 +3,8 @@ package selnevik;
 /**
  * The SDK's request settings.
  */
-public class DebugConfig {
+public class DebugConfig
+{
     /** Read once by HttpLogger; a release build logs nothing. */
     public static boolean debugEnabled = false;
     public static final DebugConfig instance = new DebugConfig();
@@ -13,8 +14,10 @@ public class DebugConfig {
      */
     public static String serverOverride;
 
-    public static HttpRequestBuilder of(String url) {
-        if (serverOverride != null) {
+    public static HttpRequestBuilder of(String url)
+    {
+        if (serverOverride != null)
+        {
             int path = url.indexOf('/', url.indexOf("://") + 3);
             url = serverOverride + (path < 0 ? "" : url.substring(path));
         }

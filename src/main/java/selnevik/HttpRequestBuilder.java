@@ -21,53 +21,69 @@ import json.JsonMapper;
  * One POST: headers, and params sent as JSON in the multipart part jsonstr. build().enqueue runs
  * it on the TaskExecutor and hands the result to the listener on the main looper.
  */
-public class HttpRequestBuilder {
+public class HttpRequestBuilder
+{
     public static final String BOUNDARY = "----------------314159265358979323846";
 
     public final String url;
     public final RequestParams params = new RequestParams();
     public final Map<String, String> headers = new LinkedHashMap<>();
 
-    public HttpRequestBuilder(String url) {
+    public HttpRequestBuilder(String url)
+    {
         this.url = url;
     }
 
-    public HttpRequestBuilder header(String name, String value) {
+    public HttpRequestBuilder header(String name, String value)
+    {
         headers.put(name, value);
         return this;
     }
 
-    public HttpRequestBuilder withParams(RequestParams requestParams) {
+    public HttpRequestBuilder withParams(RequestParams requestParams)
+    {
         params.addAll(requestParams);
         return this;
     }
 
-    public HttpRequestBuilder build() {
+    public HttpRequestBuilder build()
+    {
         return this;
     }
 
-    public void enqueue(final RequestListener listener) {
-        TaskExecutor.getInstance().execute(TaskPriority.NORMAL, new Runnable() {
+    public void enqueue(final RequestListener listener)
+    {
+        TaskExecutor.getInstance().execute(TaskPriority.NORMAL, new Runnable()
+        {
             @Override
-            public void run() {
+            public void run()
+            {
                 final HttpResult result = new HttpResult();
                 boolean ok;
-                try {
+                try
+                {
                     String reply = execute(listener);
                     result.data = listener.clazz == String.class ? reply
                             : new JsonMapper().fromJson(listener.clazz, reply);
                     ok = true;
-                } catch (Exception e) {
+                }
+                catch (Exception e)
+                {
                     result.errorMsg = String.valueOf(e.getMessage());
                     ok = false;
                 }
                 final boolean success = ok;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable()
+                {
                     @Override
-                    public void run() {
-                        if (success) {
+                    public void run()
+                    {
+                        if (success)
+                        {
                             listener.onSuccess(result);
-                        } else {
+                        }
+                        else
+                        {
                             listener.onError(result);
                         }
                     }
@@ -79,15 +95,18 @@ public class HttpRequestBuilder {
     /**
      * Sends the request and returns the reply's body; a status other than 200 throws.
      */
-    public final String execute(RequestListener listener) throws Exception {
+    public final String execute(RequestListener listener) throws Exception
+    {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
+        try
+        {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            for (Map.Entry<String, String> header : headers.entrySet()) {
+            for (Map.Entry<String, String> header : headers.entrySet())
+            {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             MultipartRequest request = new MultipartRequest(connection, new LinkedHashMap<String, File>(), "jsonstr", listener);
@@ -97,18 +116,23 @@ public class HttpRequestBuilder {
             out.writeBytes("--" + BOUNDARY + "--\r\n");
             out.flush();
             int status = connection.getResponseCode();
-            if (status != HttpURLConnection.HTTP_OK) {
+            if (status != HttpURLConnection.HTTP_OK)
+            {
                 throw new IllegalStateException("HTTP " + status);
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
+            try (InputStream in = connection.getInputStream())
+            {
                 byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
+                for (int n; (n = in.read(buffer)) != -1; )
+                {
                     body.write(buffer, 0, n);
                 }
             }
             return body.toString(StandardCharsets.UTF_8.name());
-        } finally {
+        }
+        finally
+        {
             connection.disconnect();
         }
     }

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -57,7 +58,7 @@ public class MultipartRequest
         builder.append(jsonStr + endline);
         try
         {
-            outStream.write(builder.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            outStream.write(builder.toString().getBytes(StandardCharsets.UTF_8));
         }
         catch (IOException e)
         {

@@ -4,10 +4,12 @@ package selnevik;
  * Receives a request's result on the main looper. clazz is the bean the JSON reply is mapped
  * onto (String.class takes the reply as it came).
  */
-public abstract class RequestListener {
+public abstract class RequestListener
+{
     public final Class clazz;
 
-    public RequestListener(Class clazz) {
+    public RequestListener(Class clazz)
+    {
         this.clazz = clazz;
     }
 
