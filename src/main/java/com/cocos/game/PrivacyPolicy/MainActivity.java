@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.cocos.game.AppActivity;
 
 /**
- * The launcher: starts the game and finishes. Its intent carries the deep link that Helper.getQueryParameterFromIntent reads.
+ * The launcher: starts the game and finishes. Its intent carries the deep link that
+ * Helper.getQueryParameterFromIntent reads.
  */
 public class MainActivity extends Activity {
     public static MainActivity _activity;
