@@ -36,7 +36,7 @@ public abstract class HttpLogger
     /**
      * 打开日志文件并写入日志
      */
-    public static void writeToFile(String msg)
+    public static synchronized void writeToFile(String msg)
     {
         // Entries are dropped when storage isn't mounted, and any exception is swallowed, so
         // logging never throws to the caller.
@@ -53,12 +53,18 @@ public abstract class HttpLogger
                 if (!dir.exists())
                     dir.mkdirs();
                 FileOutputStream fos = new FileOutputStream(path + logFileName, true);
-                OutputStreamWriter osw = new OutputStreamWriter(fos);
-                // Each entry starts with a newline, so the file begins with an empty line.
-                osw.append("\n");
-                osw.append(msg);
-                osw.flush();
-                fos.close();
+                try
+                {
+                    OutputStreamWriter osw = new OutputStreamWriter(fos);
+                    // Each entry starts with a newline, so the file begins with an empty line.
+                    osw.append("\n");
+                    osw.append(msg);
+                    osw.flush();
+                }
+                finally
+                {
+                    fos.close();
+                }
             }
         }
         catch (Exception ex)

@@ -37,7 +37,7 @@ public class MultipartRequest
         for (Map.Entry<String, File> entry : files.entrySet())
         {
             FormFilePart part = new FormFilePart(entry.getValue(), entry.getKey(), null);
-            totalLength += entry.getKey().length();
+            totalLength += entry.getValue().length();
             this.files.add(part);
         }
     }
@@ -90,16 +90,22 @@ public class MultipartRequest
             {
                 outStream.writeBytes(builder.toString());
                 FileInputStream fis = new FileInputStream(formFilePart.file);
-                // The last read may be short, so only bytesRead bytes of the buffer are written.
-                byte[] buffer = new byte[1024];
-                int bytesRead = 0;
-                while ((bytesRead = fis.read(buffer)) != -1)
+                try
                 {
-                    outStream.write(buffer, 0, bytesRead);
+                    // The last read may be short, so only bytesRead bytes of the buffer are written.
+                    byte[] buffer = new byte[1024];
+                    int bytesRead = 0;
+                    while ((bytesRead = fis.read(buffer)) != -1)
+                    {
+                        outStream.write(buffer, 0, bytesRead);
+                        listener.getClass();
+                    }
                     listener.getClass();
                 }
-                listener.getClass();
-                fis.close();
+                finally
+                {
+                    fis.close();
+                }
                 // CRLF closes the file content before the next boundary line.
                 outStream.writeBytes(endline);
             }

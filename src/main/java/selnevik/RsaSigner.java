@@ -58,7 +58,7 @@ public enum RsaSigner
                 String value = String.valueOf(paramMap.get(name));
                 if (value.length() > 0)
                 {
-                    builder.append(i == 0 ? "" : "&");
+                    builder.append(builder.length() == 0 ? "" : "&");
                     builder.append(name);
                     builder.append("=");
                     builder.append(value);

@@ -18,6 +18,7 @@ import com.lenovo.intermodal.R;
 import com.lenovo.intermodal.api.PayH5Activity;
 import com.lenovo.intermodal.api.PayPlusCallBack;
 import com.lenovo.intermodal.bean.QueryResultBean;
+import com.lenovo.intermodal.bean.TradeBean;
 import com.lenovo.intermodal.request.PayDKRequest;
 import com.lenovo.intermodal.request.PayDkUnLoginRequest;
 import com.lenovo.intermodal.request.PayRequest;
@@ -30,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +72,7 @@ public class PayBranchesTest {
                 out.add("error " + merchantNo + " " + status);
             }
         }, new PayRequest().mchNo("M1"));
+        callback.onSuccess(new HttpResult());
         HttpResult result = new HttpResult();
         QueryResultBean bean = new QueryResultBean();
         bean.message = "paid";
@@ -80,7 +86,7 @@ public class PayBranchesTest {
         bean.data.payStatus = 2;
         callback.onSuccess(result);
         callback.onError(result);
-        assertEquals(Arrays.asList("error M1 500", "paid M1 paid", "error M1 0", "error M1 500", "error M1 400"), out);
+        assertEquals(Arrays.asList("error M1 500", "error M1 500", "paid M1 paid", "error M1 0", "error M1 500", "error M1 400"), out);
     }
 
     PayActionActivity payCentre() {
@@ -104,6 +110,29 @@ public class PayBranchesTest {
         second.finishPay(false, 400);
         assertEquals(Arrays.asList("1002 M1&400 intermodal&Gold 77"), out);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void leavingThePayCentreReportsUnpaid() {
+        payCentre().onBackPressed();
+        payCentre().backButton.performClick();
+        assertEquals(Arrays.asList("1002 M1&0 intermodal&Gold 77", "1002 M1&0 intermodal&Gold 77"), out);
+        assertNull(PayActionActivity.resultCallback);
+    }
+
+    @Test
+    public void tradeAndQueryResultsSerializeWithTheirData() throws Exception {
+        TradeBean trade = new TradeBean();
+        trade.dataX = new TradeBean.DataDTO();
+        trade.dataX.tradeNo = "T1";
+        QueryResultBean query = new QueryResultBean();
+        query.data = new QueryResultBean.DataDTO();
+        query.data.payStatus = 1;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new Object[] {trade, query});
+        Object[] back = (Object[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("T1", ((TradeBean) back[0]).dataX.tradeNo);
+        assertEquals(1, ((QueryResultBean) back[1]).data.payStatus);
     }
 
     PayH5Activity page(int dk, int platform) {

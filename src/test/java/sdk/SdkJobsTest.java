@@ -82,10 +82,14 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void doInitWithAWrongMerchantGivesTheServersError() {
+    public void doInitReportsTheServersErrorAndAFailedRequest() {
         IntermodalClient.doInit(app, "APP01", "M9999", Sdk.privateKey(), initCallback());
         Sdk.waitUntil(() -> answers.size() == 1);
         assertEquals("40004 unknown merchant M9999", answers.get(0));
+        server.stop();
+        IntermodalClient.doInit(app, "APP01", Sdk.MERCHANT, Sdk.privateKey(), initCallback());
+        Sdk.waitUntil(() -> answers.size() == 2);
+        assertTrue(answers.get(1).startsWith("400 "));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class SdkRulesTest {
     @Test
     public void rsaSignerSignsTheSortedStringAndGivesEmptyForABadKey() throws Exception {
         RequestParams params = new RequestParams();
+        params.put("0", "");
         params.put("b", "2");
         params.put("empty", "");
         params.put("a", "1");

@@ -42,6 +42,7 @@ public class AuthorizeCallback extends RequestListener {
 
     @Override
     public void onError(HttpResult response) {
-
+        // A failed request (no network, a server error) reports 400 with its message.
+        callback.onError(400, response.errorMsg);
     }
 }

@@ -24,8 +24,7 @@ public class PayQueryCallback extends RequestListener {
 
     /**
      * payStatus 1 reports success with the response message. 0 reports an error with status 0.
-     * Missing data or any other status reports 500. A null or non-QueryResultBean payload calls
-     * neither method.
+     * Missing data, any other status, or a null or non-QueryResultBean payload reports 500.
      */
     @Override
     public void onSuccess(HttpResult response) {
@@ -40,8 +39,8 @@ public class PayQueryCallback extends RequestListener {
                 callback.onError(request.getMchNo(),resultBean.data.payStatus, "");
                 return;
             }
-            callback.onError(request.getMchNo(), 500, "");
         }
+        callback.onError(request.getMchNo(), 500, "");
     }
 
     @Override

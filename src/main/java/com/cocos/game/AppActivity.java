@@ -42,10 +42,11 @@ public class AppActivity extends CocosActivity {
         if (requestCode == 1100 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED && Helper.bitmap != null) {
             Helper.savePic(Helper.bitmap);
-        } else if (requestCode == REQUEST_GET_SIM_INFO && grantResults.length == 2
+        } else if (requestCode == REQUEST_GET_SIM_INFO && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-            // Helper.getSimInfo's request: with both granted, it runs again and answers the script.
+                && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+            // Helper.getSimInfo's request (one or two permissions): with all granted, it runs again
+            // and answers the script.
             Helper.getSimInfo();
         }
     }

@@ -663,8 +663,11 @@ public class Helper  {
             File cacheDir = AppActivity._activity.getFilesDir();
             File file = new File(cacheDir, fileName);
             FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(data);
-            fileWriter.close();
+            try {
+                fileWriter.write(data);
+            } finally {
+                fileWriter.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -725,11 +728,13 @@ public class Helper  {
 
             // 写入数据到文件
             FileOutputStream writer = new FileOutputStream(file);
-            writer.write(base64dbyte);
-            writer.flush();
-
-            // 关闭文件写入器
-            writer.close();
+            try {
+                writer.write(base64dbyte);
+                writer.flush();
+            } finally {
+                // 关闭文件写入器
+                writer.close();
+            }
 
             System.out.println("PDF文件已成功创建");
             return true;
@@ -875,17 +880,17 @@ public class Helper  {
     }
 
     /**
-     * If either permission is missing, both are requested and nothing is sent to the script now;
-     * the script gets its reply only when this method runs again with both granted.
+     * If a permission is missing, all are requested and nothing is sent to the script now;
+     * the script gets its reply only when this method runs again with all granted.
      */
     public static void getSimInfo() {
         Log.d("getSimInfo", "getSimInfo1");
         
-        // 检查权限
-        String[] requiredPermissions = {
+        // 检查权限 (READ_PHONE_NUMBERS exists from Android 8.0 on)
+        String[] requiredPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new String[] {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_PHONE_NUMBERS
-        };
+        } : new String[] {Manifest.permission.READ_PHONE_STATE};
         
         boolean allPermissionsGranted = true;
         for (String permission : requiredPermissions) {

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Base64;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -150,6 +152,22 @@ public class HelperJobsTest extends BridgeTestBase {
         game.onRequestPermissionsResult(AppActivity.REQUEST_GET_SIM_INFO, new String[] {Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("window['FMJava'].getSimInfoRet('+15550100199', 'Carrier\\'s')"), scripts());
+    }
+
+    @Test
+    public void simInfoOnAndroid7AsksOnlyForThePhoneState() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            Helper.getSimInfo();
+            String[] asked = {Manifest.permission.READ_PHONE_STATE};
+            assertArrayEquals(asked, shadowOf(game).getLastRequestedPermission().requestedPermissions);
+            shadowOf(game.getApplication()).grantPermissions(asked);
+            game.onRequestPermissionsResult(AppActivity.REQUEST_GET_SIM_INFO, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+            assertEquals(1, scripts().size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

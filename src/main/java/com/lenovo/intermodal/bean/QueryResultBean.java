@@ -16,7 +16,7 @@ public class QueryResultBean implements Serializable {
     @JsonKey(value = "data")
     public DataDTO data;
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         @JsonKey(value = "serialsNo")
         public String serialsNo;

@@ -21,7 +21,7 @@ public class TradeBean implements Serializable {
     @JsonKey("data")
     public DataDTO dataX;
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
         @JsonKey("tradeNo")
         public String tradeNo;
         @JsonKey("tradeUrl")

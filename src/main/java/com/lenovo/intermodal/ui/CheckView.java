@@ -129,7 +129,7 @@ public class CheckView  extends View implements Checkable {
 		fillPaint.setAntiAlias(true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		// These rects use padding, size and strokeWidth as they are at this moment. setmSize and
-		// setmStrokeWidth only invalidate, and setBigSize recomputes iconBounds alone.
+		// setmStrokeWidth recompute all three, and setBigSize recomputes iconBounds alone.
 		iconBounds=getRect(0,DisplayUtil.dp(getContext(),3));
 		// An offset of strokeWidth makes the fill cover the stroke too, e.g. (0,0,20,20) in the
 		// example above. strokeRect sits on the stroke's centre line.
@@ -196,11 +196,18 @@ public class CheckView  extends View implements Checkable {
 
 	public void setmSize(int size) {
 		this.size = size;
+		iconBounds=getRect(0,DisplayUtil.dp(getContext(),3));
+		fillRect=getRect(strokeWidth,0);
+		strokeRect=getRect(strokeWidth/2,0);
 		invalidate();
 	}
 
 	public void setmStrokeWidth(int strokeWidth) {
 		this.strokeWidth = strokeWidth;
+		strokePaint.setStrokeWidth(strokeWidth);
+		iconBounds=getRect(0,DisplayUtil.dp(getContext(),3));
+		fillRect=getRect(strokeWidth,0);
+		strokeRect=getRect(strokeWidth/2,0);
 		invalidate();
 	}
 	 

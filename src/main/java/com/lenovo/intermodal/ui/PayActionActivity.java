@@ -90,7 +90,7 @@ public class PayActionActivity extends Activity {
 	 @Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		finish();
+		finishPay(false, 0);
 	}
 	
     @Override
@@ -136,7 +136,7 @@ public class PayActionActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				finish();
+				finishPay(false, 0);
 			}
 		});
     	//  支付金额
