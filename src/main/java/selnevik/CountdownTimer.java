@@ -41,7 +41,7 @@ public abstract class CountdownTimer
     }
 
     /** Called with the ticks left after this one. */
-    public abstract void onTick(int millisUntilFinished);
+    public abstract void onTick(int ticksLeft);
 
     public abstract void onFinish();
 

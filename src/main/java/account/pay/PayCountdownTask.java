@@ -14,10 +14,10 @@ public class PayCountdownTask extends CountdownTimer {
     public final PayRequest request;
     public final PayResultCallback callback;
 
-    public PayCountdownTask(PayState state, int millisInFuture, long interval,
+    public PayCountdownTask(PayState state, int count, long interval,
                             boolean repeat, Activity activity, PayRequest request,
                             PayResultCallback callback) {
-        super(millisInFuture, interval, repeat);
+        super(count, interval, repeat);
         this.state = state;
         this.activity = activity;
         this.request = request;
@@ -25,7 +25,7 @@ public class PayCountdownTask extends CountdownTimer {
     }
 
     @Override
-    public void onTick(int millisUntilFinished) {
+    public void onTick(int ticksLeft) {
         // The pause, resume and cancel calls act on state.timer, which need not be this task.
         PayState.queryStatus(state, activity, request, new PayResultCallback() {
 

@@ -27,7 +27,7 @@ public class PayPollStarter implements Runnable {
         // stop a running poll.
         state.timer = new CountdownTimer(60, 3 * 1000, false) {
             @Override
-            public void onTick(int millisUntilFinished) {
+            public void onTick(int ticksLeft) {
                 // The pause comes before the query is enqueued, so no further tick fires while it
                 // is outstanding. The reply resumes ticking or cancels the timer.
                 if (state.timer != null) {

@@ -16,7 +16,7 @@ public class PayQueryCallback extends RequestListener {
     /**
      * The state argument is not stored; clazz goes to RequestListener.
      */
-    public PayQueryCallback(PayState holder, Class clazz, PayResultCallback callback, PayRequest request) {
+    public PayQueryCallback(PayState state, Class clazz, PayResultCallback callback, PayRequest request) {
         super(clazz);
         this.callback = callback;
         this.request = request;
