@@ -11,9 +11,8 @@ public class PrefsCache
 
     public PrefsCache(Context context)
     {
-        // Mode 0 is private to the app, and the file name is the package name followed by
-        // hi_http_game_cache.
-        prefs = context.getSharedPreferences(context.getPackageName() + "hi_http_game_cache", 0);
+        // The file name is the package name followed by hi_http_game_cache.
+        prefs = context.getSharedPreferences(context.getPackageName() + "hi_http_game_cache", Context.MODE_PRIVATE);
     }
 
     /**

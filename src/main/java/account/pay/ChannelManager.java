@@ -1,6 +1,7 @@
 package account.pay;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.lenovo.intermodal.bean.PayChannelDataBean;
@@ -24,7 +25,7 @@ public enum ChannelManager {
     INIT;
 
     /**
-     * Fetches channels at most once per 24 hours (86400000 ms). The time is saved only after a
+     * Fetches channels at most once per 24 hours. The time is saved only after a
      * non-empty success, so failures retry on the next call.
      */
     public void loadChannelsIfStale(Context context) {
@@ -33,7 +34,7 @@ public enum ChannelManager {
         // A missing timestamp reads as 0, so the first call always fetches.
         long lastRequestTimes = PrefsCache.prefs.getLong("SP_GET_CHANNEL_TIME", 0L);
         // True means the cache is stale and a fetch is due.
-        boolean hasGetChannels = System.currentTimeMillis() - lastRequestTimes > 86400000L;
+        boolean hasGetChannels = System.currentTimeMillis() - lastRequestTimes > DateUtils.DAY_IN_MILLIS;
         if (!hasGetChannels) {
             return;
         }

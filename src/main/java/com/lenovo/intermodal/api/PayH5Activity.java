@@ -2,6 +2,7 @@ package com.lenovo.intermodal.api;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -71,8 +72,8 @@ public class PayH5Activity extends Activity {
 
         webView = new WebView(this);
         setContentView(webView);
-        // Colour 0 is fully transparent, so whatever is behind the WebView shows through.
-        webView.setBackgroundColor(0);
+        // Whatever is behind the WebView shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

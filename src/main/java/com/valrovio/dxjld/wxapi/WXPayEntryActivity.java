@@ -46,11 +46,10 @@ public class WXPayEntryActivity extends Activity  implements IWXAPIEventHandler 
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode){
-                // 0 and -2 are the SDK values of ERR_OK and ERR_USER_CANCEL.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                    Helper.toCocos("window.FMJava.wxPayCB(1,\"\")");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Helper.toCocos("window.FMJava.wxPayCB(0,\"支付失败：您已取消付款\")");
                     Toast.makeText(this, "您已取消付款!", Toast.LENGTH_SHORT).show();
 
