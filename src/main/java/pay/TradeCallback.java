@@ -40,22 +40,22 @@ public class TradeCallback extends RequestListener {
     @Override
     public void onSuccess(HttpResult response) {
         TradeBean trade = (TradeBean) response.data;
-        if (trade == null || trade.code != 10000 || trade.dataX == null) {
+        if (trade == null || trade.code != 10000 || trade.data == null) {
             callback.onFailed(request.getTradeNo(), trade == null ? "" : String.valueOf(trade.code),
                     trade == null ? "" : trade.msg);
             return;
         }
-        String tradeNo = trade.dataX.tradeNo;
+        String tradeNo = trade.data.tradeNo;
         request.tradeNo(tradeNo);
         if (channel.isSC()) {
             try {
-                callback.onBackQR(tradeNo, qrCode(trade.dataX.tradeUrl, 480));
+                callback.onBackQR(tradeNo, qrCode(trade.data.tradeUrl, 480));
             } catch (WriterException e) {
                 callback.onFailed(tradeNo, "", e.getMessage());
             }
         } else {
             PayH5Activity.setPlusCallBack(callback);
-            PayH5Activity.startActivity(activity, channel.payType, channel.platform, tradeNo, trade.dataX.tradeUrl);
+            PayH5Activity.startActivity(activity, channel.payType, channel.platform, tradeNo, trade.data.tradeUrl);
         }
     }
 

@@ -123,15 +123,15 @@ public class PayBranchesTest {
     @Test
     public void tradeAndQueryResultsSerializeWithTheirData() throws Exception {
         TradeBean trade = new TradeBean();
-        trade.dataX = new TradeBean.DataDTO();
-        trade.dataX.tradeNo = "T1";
+        trade.data = new TradeBean.DataDTO();
+        trade.data.tradeNo = "T1";
         QueryResultBean query = new QueryResultBean();
         query.data = new QueryResultBean.DataDTO();
         query.data.payStatus = 1;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(new Object[] {trade, query});
         Object[] back = (Object[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals("T1", ((TradeBean) back[0]).dataX.tradeNo);
+        assertEquals("T1", ((TradeBean) back[0]).data.tradeNo);
         assertEquals(1, ((QueryResultBean) back[1]).data.payStatus);
     }
 

@@ -32,10 +32,9 @@ public enum ChannelManager {
         // Called for its effect of setting up PrefsCache.prefs, which is read below.
         PrefsCache.getInstance(context);
         // A missing timestamp reads as 0, so the first call always fetches.
-        long lastRequestTimes = PrefsCache.prefs.getLong("SP_GET_CHANNEL_TIME", 0L);
-        // True means the cache is stale and a fetch is due.
-        boolean hasGetChannels = System.currentTimeMillis() - lastRequestTimes > DateUtils.DAY_IN_MILLIS;
-        if (!hasGetChannels) {
+        long lastRequestTime = PrefsCache.prefs.getLong("SP_GET_CHANNEL_TIME", 0L);
+        boolean stale = System.currentTimeMillis() - lastRequestTime > DateUtils.DAY_IN_MILLIS;
+        if (!stale) {
             return;
         }
 
@@ -55,8 +54,8 @@ public enum ChannelManager {
                 PayChannelResult result = (PayChannelResult) data;
                 // 10000 marks success; any other code is only logged.
                 if (result.code == 10000) {
-                    List<PayChannelDataBean> dataX = result.dataX;
-                    if (dataX != null && dataX.size() > 0) {
+                    List<PayChannelDataBean> dataBeans = result.data;
+                    if (dataBeans != null && dataBeans.size() > 0) {
                         // Saving runs on the task executor, not in this callback.
                         TaskExecutor.getInstance().execute(TaskPriority.HIGH,
                                 new SaveChannelsRunnable(ChannelManager.this, context, result)); // 添加任务

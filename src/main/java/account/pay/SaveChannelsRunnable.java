@@ -29,8 +29,8 @@ public class SaveChannelsRunnable implements Runnable {
         // Recorded before the loop, so the 24-hour window restarts even if saving a channel fails.
         PrefsCache.getInstance(context).putLong("SP_GET_CHANNEL_TIME", System.currentTimeMillis());//记录请求时间
 
-        List<PayChannelDataBean> dataBeans = result.dataX;
-        // dataX is non-empty here, because ChannelManager schedules this only when it is.
+        List<PayChannelDataBean> dataBeans = result.data;
+        // data is non-empty here, because ChannelManager schedules this only when it is.
         for (PayChannelDataBean dataBean : dataBeans) {
             // Only dk 0 and dk 1 are stored. If several entries share a dk, the last one wins.
             if (dataBean.dk == 0) { //码豆跟渠道都缓存起来
@@ -40,9 +40,9 @@ public class SaveChannelsRunnable implements Runnable {
             }
 
             if (dataBean.dk == 1) {
-                String mdJson = AppConfig.toJson(new JsonMapper(), dataBean);
-                PrefsCache.getInstance(context).putString("SP_DK_CHANNEL", mdJson);
-                Log.d("SelneVik", "savePayChannels SP_DK_CHANNEL mdJson = " + mdJson);
+                String dkJson = AppConfig.toJson(new JsonMapper(), dataBean);
+                PrefsCache.getInstance(context).putString("SP_DK_CHANNEL", dkJson);
+                Log.d("SelneVik", "savePayChannels SP_DK_CHANNEL mdJson = " + dkJson);
             }
         }
     }

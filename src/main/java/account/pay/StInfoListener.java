@@ -18,10 +18,10 @@ public class StInfoListener  implements OnSTInfoListener {
     @Override
     public void onFinished(STInfo stInfo) {
         // On success the message is the ST value; on failure it is the error code.
-        boolean s = stInfo.isStinfo();
-        String msg = s ? stInfo.getSt() : stInfo.getErrorCode();
+        boolean success = stInfo.isStinfo();
+        String msg = success ? stInfo.getSt() : stInfo.getErrorCode();
 
-        listener.onFinished(s, msg);
+        listener.onFinished(success, msg);
     }
 
 }

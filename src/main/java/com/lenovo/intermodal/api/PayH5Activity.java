@@ -251,7 +251,7 @@ public class PayH5Activity extends Activity {
      * The callback is static, so every instance shares it and it outlives the activity until it is
      * replaced.
      */
-    public static void setPlusCallBack(PayPlusCallBack payCallBackUrl) {
-        mPlusCallBack = payCallBackUrl;
+    public static void setPlusCallBack(PayPlusCallBack callBack) {
+        mPlusCallBack = callBack;
     }
 }

@@ -15,14 +15,14 @@ public class PayChannelResult implements Serializable {
     @JsonKey("message")
     public String msg;
     @JsonKey("data")
-    public List<PayChannelDataBean> dataX;
+    public List<PayChannelDataBean> data;
 
     /**
-     * Returns dataX unchanged, so the result is null whenever dataX was not filled in.
+     * Returns data unchanged, so the result is null whenever data was not filled in.
      */
     public List<PayChannelDataBean> getChannelResult() {
-        if (dataX != null) {
-            return dataX;
+        if (data != null) {
+            return data;
         } else {
             return null;
         }

@@ -19,7 +19,7 @@ public class TradeBean implements Serializable {
      * data.
      */
     @JsonKey("data")
-    public DataDTO dataX;
+    public DataDTO data;
 
     public static class DataDTO implements Serializable {
         @JsonKey("tradeNo")
