@@ -31,7 +31,7 @@ public abstract class HttpLogger
      * log日志存储的文件名
      */
     public static String logFileName = fileNameFormat
-            .format(new Long(System.currentTimeMillis()));
+            .format(System.currentTimeMillis());
 
     /**
      * 打开日志文件并写入日志
@@ -43,7 +43,7 @@ public abstract class HttpLogger
         try
         {
             String path = "/sdcard/capture/logs/";
-            String time = "[" + timeFormat.format(new Long(System.currentTimeMillis())) + "]:";
+            String time = "[" + timeFormat.format(System.currentTimeMillis()) + "]:";
             msg = time + msg;
             String state = Environment.getExternalStorageState();
             // SD卡若可读写则将记录加在文件后面

@@ -51,7 +51,7 @@ public enum PayState {
                              PayResultCallback callback) {
         RequestParams payQueryParams = request.getParams();
         // The nonce and timestamp come from separate clock reads and can differ.
-        request.nonce(String.valueOf(String.valueOf(System.currentTimeMillis())));
+        request.nonce(String.valueOf(System.currentTimeMillis()));
         request.timeStamp(String.valueOf(System.currentTimeMillis()));
         HttpRequestBuilder builder = DebugConfig.of("https://cloud-rest.example/cloud-intermodal-core/api/v1/pay/query/trade")
                 .header("token", SessionManager.INIT.token)

@@ -126,11 +126,11 @@ public class PayActionActivity extends Activity {
      */
     public final void initViews(){
     	//返回按钮
-    	backButton=(ImageView) findViewById(R.id.com_lenovo_pay_iv_center_back);
-    	amountView=(TextView) findViewById(R.id.com_lenovo_pay_tv_amount);
-    	goodsView=(TextView) findViewById(R.id.com_lenovo_pay_tv_goods);
-    	channelList=(ListView) findViewById(R.id.com_lenovo_pay_lv_type);
-    	chargeView=(TextView) findViewById(R.id.com_lenovo_tv_pay_charge);
+    	backButton=findViewById(R.id.com_lenovo_pay_iv_center_back);
+    	amountView=findViewById(R.id.com_lenovo_pay_tv_amount);
+    	goodsView=findViewById(R.id.com_lenovo_pay_tv_goods);
+    	channelList=findViewById(R.id.com_lenovo_pay_lv_type);
+    	chargeView=findViewById(R.id.com_lenovo_tv_pay_charge);
     	//点击返回
     	backButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -183,7 +183,7 @@ public class PayActionActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared PayState that query() fills with its handler, task or poll thread.
+        // Clears the shared PayState that query() fills with its handler, task or timer.
         PayState.INIT.reset();
     }
     
@@ -224,7 +224,7 @@ public class PayActionActivity extends Activity {
               PayActionActivity.notifyFinish(PayActionActivity.this, false, code);
             }
         };
-        // Resets before the new handler, task or thread is stored, so the state holds only this
+        // Resets before the new handler, task or timer is stored, so the state holds only this
         // query's work.
         state.reset();
         if (noLoading) {
@@ -263,12 +263,12 @@ public class PayActionActivity extends Activity {
           }
 
          if(resultCallback!=null){
-        	 HttpLogger.debug("intermodal", "--iAppListener -onPayResult--resultCode \uff1aresultCode");
+        	 HttpLogger.debug("intermodal", "--iAppListener -onPayResult--resultCode ：resultCode");
               resultCallback. onPayResult(success?1001:1002, resultInfo, extInfo, paySerial);
               // Cleared so that a second finishPay cannot report again.
               resultCallback=null;
          } 
-        PayActionActivity.this.finish();
+        finish();
     }
 
     @Override
