@@ -118,16 +118,16 @@ public class Helper  {
         } else {
             // Outside "yxp", this store intent is started in every case. It is pinned to pkg only
             // when pkg is installed. The result is false when pkg is empty or not installed.
-            Intent no = new Intent(Intent.ACTION_VIEW);
-            no.setData(Uri.parse("market://details?id=" + AppActivity._activity.getPackageName()));
-            no.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=" + AppActivity._activity.getPackageName()));
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ret = true;
             if (!"".equals(pkg)) {
                 // 检查应用是否已安装
                 try {
                     AppActivity._activity.getPackageManager().getPackageInfo(pkg, 0);
                     Log.i("AppName", "应用已安装: " + pkg);
-                    no.setPackage(pkg);
+                    marketIntent.setPackage(pkg);
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.i("AppName", "应用未安装: " + pkg + "  " + e.getMessage());
                     ret = false;
@@ -135,7 +135,7 @@ public class Helper  {
             } else {
                 ret = false;
             }
-            AppActivity._activity.startActivity(no);
+            AppActivity._activity.startActivity(marketIntent);
         }
         return ret;
     }
@@ -377,13 +377,13 @@ public class Helper  {
      */
     static String oaidInit() {
         try {
-            OaidHelper rqs = new OaidHelper(new OaidHelper.AppIdsUpdater() {
+            OaidHelper oaidHelper = new OaidHelper(new OaidHelper.AppIdsUpdater() {
                 @Override
                 public void OnIdsAvalid(String oaid) {
                     _oaid = oaid;
                 }
             });
-            rqs.CallFromReflect(AppActivity._activity);
+            oaidHelper.CallFromReflect(AppActivity._activity);
         } catch (Exception e) {
             _oaid = "";
             logAndroid("oaidInit error " + e.getMessage());
@@ -402,27 +402,27 @@ public class Helper  {
         final CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.register(AppActivity._activity, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                logAndroid("ok:" + s + ":" + pushService.getDeviceId());
+            public void onSuccess(String response) {
+                logAndroid("ok:" + response + ":" + pushService.getDeviceId());
                 _deviceId = pushService.getDeviceId();
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 _deviceId = "";
-                logAndroid(s1);
+                logAndroid(errorMessage);
             }
         });
     }
 
     static boolean bMethodExist(String clsName, String methodName, String argsType) {
         String key = clsName + "_" + methodName + "_" + argsType;
-        Boolean r = methodDic.get(key);
+        Boolean cached = methodDic.get(key);
         // Both found and not-found results are cached for the life of the process, so a repeat
         // query never repeats the reflection.
-        if (null != r) {
+        if (null != cached) {
             logAndroid("from cahce " + key);
-            return r;
+            return cached;
         }
 
         StringTokenizer st;
@@ -545,8 +545,7 @@ public class Helper  {
     }
 
     static String anonymousId() {
-        String deviceId = SensorsDataAPI.sharedInstance().getAnonymousId();
-        return deviceId;
+        return SensorsDataAPI.sharedInstance().getAnonymousId();
     }
 
     static String channel() {
@@ -561,27 +560,26 @@ public class Helper  {
 
     public static boolean isTablet() {
         Resources resources = AppActivity._activity.getResources();
-        boolean r = resources.getBoolean(R.bool.isTablet);
-        return r;
+        return resources.getBoolean(R.bool.isTablet);
     }
 
     public static void appLogInit(final String key, final String channel) {
         AppActivity._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppLogConfig c1 = new AppLogConfig(key, channel);
-                c1.setLogLevel(0);
-                c1.setEncryptEnabled(false);
-                c1.setDebugEnabled(true);
-                c1.setAutoTrackEnabled(false);
-                c1.setCrashReportEnabled(false);
+                AppLogConfig config = new AppLogConfig(key, channel);
+                config.setLogLevel(0);
+                config.setEncryptEnabled(false);
+                config.setDebugEnabled(true);
+                config.setAutoTrackEnabled(false);
+                config.setCrashReportEnabled(false);
 
-                c1.setPersonalizedEnabled(true);
-                c1.setAdEnabled(false);
+                config.setPersonalizedEnabled(true);
+                config.setAdEnabled(false);
 
 
                 AnalyticsSdk.setLogEnabled(true);
-                AnalyticsSdk.init(AppActivity._activity, c1);
+                AnalyticsSdk.init(AppActivity._activity, config);
             }
         });
 

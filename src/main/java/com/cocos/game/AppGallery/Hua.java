@@ -166,7 +166,6 @@ public class Hua {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException)e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Helper.logAndroid("pay====> 调用OwnedPurchasesReq 失败"+returnCode);
 
@@ -297,9 +296,8 @@ public class Hua {
 
         AccountAuthService mAuthManager = AccountAuthManager.getService(AppActivity._activity, mAuthParam);
         Helper.logAndroid("发起登录 2");
-        final  AccountAuthService as = mAuthManager;
-        Task<AuthAccount> task1 = mAuthManager.silentSignIn();
-        task1.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
+        Task<AuthAccount> task = mAuthManager.silentSignIn();
+        task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 // The silent sign success.
@@ -309,16 +307,14 @@ public class Hua {
 
             }
         });
-        task1.addOnFailureListener(new OnFailureListener() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Helper.logAndroid("发起登录 onFailure " + e.getMessage());
                 // The silent sign failure. Create the sign in intent.
                 if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
-
                     // Extra - requests the Full Screen mode for the sign-in screen.
-                    Intent signInIntent = as.getSignInIntent().putExtra("intent.extra.isfullscreen", true);
+                    Intent signInIntent = mAuthManager.getSignInIntent().putExtra("intent.extra.isfullscreen", true);
                     // Start the sign-in screen.
                     AppActivity._activity.startActivityForResult(signInIntent, 1201);
                 }
@@ -346,7 +342,7 @@ public class Hua {
                 Helper.logAndroid("登录失败");
                 // A failed or cancelled interactive sign-in reports an empty ID through the same
                 // callback.
-                Helper.toCocos("window.FMJava.hwLoginCb(\""+"" + "\")");
+                Helper.toCocos("window.FMJava.hwLoginCb(\"\")");
             }
         }
         if (requestCode == 1203 ) {

@@ -65,14 +65,14 @@ class UpdateCheckCallback implements CheckUpdateCallBack {
 
     // 返回错误码
     @Override
-    public void onMarketStoreError(int i) {
-        Log.i("CocosTouchHandler", "onMarketStoreError:" + i);
+    public void onMarketStoreError(int responseCode) {
+        Log.i("CocosTouchHandler", "onMarketStoreError:" + responseCode);
     }
 
     // 调用检测新版本接口失败返回
     @Override
-    public void onUpdateStoreError(int i) {
-        Log.i("CocosTouchHandler", "onUpdateStoreError:" + i);
+    public void onUpdateStoreError(int responseCode) {
+        Log.i("CocosTouchHandler", "onUpdateStoreError:" + responseCode);
     }
 
 }
