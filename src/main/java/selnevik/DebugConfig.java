@@ -7,7 +7,6 @@ public class DebugConfig
 {
     /** Read once by HttpLogger; a release build logs nothing. */
     public static boolean debugEnabled = false;
-    public static final DebugConfig instance = new DebugConfig();
     /**
      * When set (scheme and host, such as "http://127.0.0.1:8080"), every request goes there
      * instead of the scheme and host its URL names. Nothing in the app sets it.

@@ -98,9 +98,7 @@ public class MultipartRequest
                     while ((bytesRead = fis.read(buffer)) != -1)
                     {
                         outStream.write(buffer, 0, bytesRead);
-                        listener.getClass();
                     }
-                    listener.getClass();
                 }
                 finally
                 {

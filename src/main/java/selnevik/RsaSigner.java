@@ -34,9 +34,7 @@ public enum RsaSigner
     {
         RequestParams signParams = new RequestParams();
         signParams.addAll(params);
-        DebugConfig.instance.getClass();
         PrivateKey privateKey = null;
-        signParams.addAll(null);
         Map paramMap = signParams.paramMap;
         String sign = "";
         String content;
