@@ -50,10 +50,8 @@ public class PayButtonClickListener implements View.OnClickListener{
                     return;
                 }
                 // 显示加载框
-                PayManager payManager = PayManager.INIT;
-                payManager.show(activity, "com_lenovo_pay_do_loading", false);
+                PayManager.INIT.show(activity, "com_lenovo_pay_do_loading", false);
                 // 组装并签名下单请求
-                EmptyHolder holder = EmptyHolder.INIT;
                 PayRequest request = activity.request;
                 PayChannelBean channel = activity.selectedChannel;
                 PayCallback callback = new PayCallback(PayButtonClickListener.this);
@@ -73,7 +71,7 @@ public class PayButtonClickListener implements View.OnClickListener{
                 // the headers before build().
                 String sign = RsaSigner.INIT.sign(params, AppConfig.signKey);
                 builder.headers.put("sign", sign);
-                builder.build().enqueue(new TradeCallback(holder, TradeBean.class, activity, request, channel, callback));
+                builder.build().enqueue(new TradeCallback(EmptyHolder.INIT, TradeBean.class, activity, request, channel, callback));
             }
         }
     }
