@@ -172,7 +172,7 @@ public class PayH5Activity extends Activity {
      * the same view.
      */
     private void payAliMB(WebView view, String url) {
-        PayTask alipay = new PayTask(PayH5Activity.this);
+        PayTask alipay = new PayTask(this);
         boolean isIntercepted = alipay.payInterceptorWithUrl(url, true, new H5PayCallback() {
             @Override
             public void onPayResult(H5PayResultModel result) {

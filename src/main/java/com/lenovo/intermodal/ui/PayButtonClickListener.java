@@ -54,7 +54,7 @@ public class PayButtonClickListener implements View.OnClickListener{
                 // 组装并签名下单请求
                 PayRequest request = activity.request;
                 PayChannelBean channel = activity.selectedChannel;
-                PayCallback callback = new PayCallback(PayButtonClickListener.this);
+                PayCallback callback = new PayCallback(this);
                 // nonce and timeStamp both come from the clock and may differ by a millisecond.
                 request.nonce(String.valueOf(System.currentTimeMillis()));
                 request.timeStamp(String.valueOf(System.currentTimeMillis()));
