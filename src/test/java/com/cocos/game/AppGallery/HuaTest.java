@@ -31,7 +31,7 @@ import java.util.Collections;
 import testutil.Sdk;
 
 /**
- * The HUAWEI jobs (init, update check, quick login, pay, owned purchases), with the HMS stand-in
+ * The HUAWEI calls (init, update check, quick login, pay, owned purchases), with the HMS stand-in
  * answering as on a machine without the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,11 +39,11 @@ import testutil.Sdk;
 import wechat.WxIntentHandler;
 
 /**
- * The WeChat jobs (login, pay, open, scan login, share) on a machine without WeChat; WeChat's
+ * The WeChat calls (login, pay, open, scan login, share) on a machine without WeChat; WeChat's
  * answers are played to the entry activities.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatJobsTest extends BridgeTestBase {
+public class WeChatTest extends BridgeTestBase {
 
     @Test
     public void withoutWeChatEachCallSaysSo() throws Exception {

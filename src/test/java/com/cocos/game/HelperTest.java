@@ -44,11 +44,11 @@ import java.util.Map;
 import testutil.Sdk;
 
 /**
- * The Helper jobs (dialogs, device facts, ids, clipboard, files, pictures, analytics, Alipay),
+ * The Helper calls (dialogs, device facts, ids, clipboard, files, pictures, analytics, Alipay),
  * called as the game's script calls them while AppActivity runs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HelperJobsTest extends BridgeTestBase {
+public class HelperTest extends BridgeTestBase {
 
     @Test
     public void dialogToastWebSettingsAndOrientation() {

@@ -36,9 +36,9 @@ import selnevik.PrefsCache;
 import paystub.PayServer;
 import testutil.Sdk;
 
-/** The pay job: IntermodalClient.pay to onPayResult through the server stand-in. */
+/** Paying: IntermodalClient.pay to onPayResult through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
     PayServer server;
     Activity app;
     final List<String> results = new ArrayList<>();

@@ -34,11 +34,11 @@ import selnevik.TaskExecutor;
 import testutil.Sdk;
 
 /**
- * The SDK jobs (init, login, logout, the channel list, SdkFacade), each from IntermodalClient or
+ * The SDK calls (init, login, logout, the channel list, SdkFacade), each from IntermodalClient or
  * SdkFacade against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkTest {
     PayServer server;
     Activity app;
     final List<String> answers = new ArrayList<>();
