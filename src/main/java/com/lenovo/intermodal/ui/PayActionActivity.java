@@ -187,8 +187,8 @@ public class PayActionActivity extends Activity {
         PayState.INIT.reset();
     }
     
-    public static void notifyFinish(PayActionActivity activity, boolean showSuccessDialog, int message) {
-        activity.finishPay(showSuccessDialog, message);
+    public static void notifyFinish(PayActionActivity activity, boolean success, int resultCode) {
+        activity.finishPay(success, resultCode);
     }
     
     /**
