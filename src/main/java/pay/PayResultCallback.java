@@ -4,7 +4,7 @@ package pay;
  * The outcome of a payment query.
  */
 public interface PayResultCallback {
-    void onSuccess(String merchantNo, String orderNo);
+    void onSuccess(String merchantNo, String message);
 
     void onError(String merchantNo, int status, String msg);
 }

@@ -30,8 +30,8 @@ public class PayCountdownTask extends CountdownTimer {
         PayState.queryStatus(state, activity, request, new PayResultCallback() {
 
             @Override
-            public void onSuccess(String merchantNo, String orderNo) {
-                callback.onSuccess(merchantNo, orderNo);
+            public void onSuccess(String merchantNo, String message) {
+                callback.onSuccess(merchantNo, message);
                 // Tells onFinish that the payment succeeded, so it only clears the flag instead of
                 // reporting a timeout.
                 state.paying = true;

@@ -36,8 +36,8 @@ public class PayPollStarter implements Runnable {
                 }
                 PayState.queryStatus(state, activity, request, new PayResultCallback() {
                     @Override
-                    public void onSuccess(String merchantNo, String orderNo) {
-                        callback.onSuccess(merchantNo, orderNo);
+                    public void onSuccess(String merchantNo, String message) {
+                        callback.onSuccess(merchantNo, message);
                         // Lets onFinish clear the flag instead of reporting a timeout error.
                         state.paying = true;
                         if (state.timer != null) {

@@ -214,13 +214,13 @@ public class PayActionActivity extends Activity {
         PayState state = PayState.INIT;
         PayResultCallback listener = new PayResultCallback() {
             @Override
-            public void onSuccess(String orderId, String message) {
+            public void onSuccess(String merchantNo, String message) {
               // Success always finishes with code 1000; failure passes the received code through.
               PayActionActivity.notifyFinish(PayActionActivity.this, true, 1000);
             }
 
             @Override
-            public void onError(String orderId, int code, String message) {
+            public void onError(String merchantNo, int code, String message) {
               PayActionActivity.notifyFinish(PayActionActivity.this, false, code);
             }
         };
