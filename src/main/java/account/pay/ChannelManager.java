@@ -25,8 +25,8 @@ public enum ChannelManager {
     INIT;
 
     /**
-     * Fetches channels at most once per 24 hours. The time is saved only after a
-     * non-empty success, so failures retry on the next call.
+     * Fetches channels at most once per 24 hours. The time is saved only after a non-empty
+     * success, so failures retry on the next call.
      */
     public void loadChannelsIfStale(Context context) {
         // Called for its effect of setting up PrefsCache.prefs, which is read below.

@@ -30,7 +30,7 @@ public class SaveChannelsRunnable implements Runnable {
         PrefsCache.getInstance(context).putLong("SP_GET_CHANNEL_TIME", System.currentTimeMillis());//记录请求时间
 
         List<PayChannelDataBean> dataBeans = result.data;
-        // data is non-empty here, because ChannelManager schedules this only when it is.
+        // result.data is non-empty here, because ChannelManager schedules this only when it is.
         for (PayChannelDataBean dataBean : dataBeans) {
             // Only dk 0 and dk 1 are stored. If several entries share a dk, the last one wins.
             if (dataBean.dk == 0) { //码豆跟渠道都缓存起来
